@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.syteVio.app.index;
 import com.syteVio.app.main;
 
@@ -35,8 +38,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Runs the app against a test-local API on the port app.txt names; answers are JSON per "type",
- * and every request's query is kept in asked.
+ * Runs the app against a test-local API on the port app.txt names; answers are JSON per whole
+ * query or else per "type", and every request's query is kept in asked.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -75,7 +78,7 @@ public abstract class AppTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 asked.add(request.getRequestUrl().query());
-                String body = answers.get(request.getRequestUrl().queryParameter("type"));
+                String body = answers.getOrDefault(request.getRequestUrl().query(), answers.get(request.getRequestUrl().queryParameter("type")));
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
         });
@@ -154,6 +157,15 @@ public abstract class AppTest {
         TextView view = waitFor(() -> text(activity.getWindow().getDecorView(), text));
         assertNotNull(view);
         return view;
+    }
+
+    /** The view of a pager's page. */
+    protected static View page(Activity activity, int pagerId, int position) {
+        RecyclerView pages = (RecyclerView) ((ViewPager2) activity.findViewById(pagerId)).getChildAt(0);
+        return waitFor(() -> {
+            RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(position);
+            return holder == null ? null : holder.itemView;
+        });
     }
 
     /** Clicks the view or its first clickable parent. */

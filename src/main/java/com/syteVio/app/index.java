@@ -1756,7 +1756,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
     if(getPage.equals("no")){
        type_page.setText(String.valueOf("1")); 
      }    
-  if (getPwd != "ok") {
+  if (!getPwd.equals("ok")) {
     loadpage.setText("ok");
     tagcheckid.setText(String.valueOf("0"));
      
