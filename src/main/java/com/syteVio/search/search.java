@@ -154,9 +154,11 @@ public class search extends AppCompatActivity {
                         client.newCall(request).enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, IOException e) {
-                                // Failure shows a toast but does not call setLoading(false), so
-                                // the loading layout stays up.
-                                runOnUiThread(() -> Toast.makeText(search.this, "\u63a5\u53e3\u8bf7\u6c42\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show());
+                                // Failure hides the loading layout and shows a toast.
+                                runOnUiThread(() -> {
+                                    setLoading(false);
+                                    Toast.makeText(search.this, "\u63a5\u53e3\u8bf7\u6c42\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
+                                });
                             }
 
                             @Override
