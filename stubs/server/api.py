@@ -4,7 +4,8 @@
 Answers GET /api.php?type=... on loopback, on the port of app.txt's appUrl, computing each answer
 from a data file (default: data.json beside this file): category, tag, year and page filters,
 text search, weekdays, rankings by hits, the home blocks, video details and the parse call
-(type=jx) that a source with jxjson "ok" makes.
+(type=jx) that a source with jxjson "ok" makes. /jx?url= sends a player on to the url (a parse
+api without JSON) and /fx.html is the web tab's page.
 
     python3 stubs/server/api.py [data.json]
 """
@@ -112,13 +113,19 @@ def serve(data_path, port):
                 self.send_header("Location", parse_qs(url.query).get("url", [""])[0])
                 self.end_headers()
                 return
+            if url.path == "/fx.html":  # the web tab's page
+                self.reply("text/html", api.d["fx_page"])
+                return
             if url.path != "/api.php":
                 self.send_error(404)
                 return
             q = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
-            body = json.dumps(api.answer(q), ensure_ascii=False).encode("utf-8")
+            self.reply("application/json", json.dumps(api.answer(q), ensure_ascii=False))
+
+        def reply(self, kind, text):
+            body = text.encode("utf-8")
             self.send_response(200)
-            self.send_header("Content-Type", "application/json; charset=utf-8")
+            self.send_header("Content-Type", kind + "; charset=utf-8")
             self.send_header("Content-Length", str(len(body)))
             self.end_headers()
             self.wfile.write(body)

@@ -100,13 +100,13 @@ public class Launcher {
     }
 
     private void texts(View view, StringBuilder out) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+        if (!view.isShown() || !(view.getGlobalVisibleRect(new Rect()) || view instanceof WebView)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(" [").append(((TextView) view).getText()).append(']');
         } else if (view instanceof WebView) {
-            out.append(" [web ").append(((WebView) view).getUrl()).append(']');
+            out.append(" [web ").append(shadowOf((WebView) view).getLastLoadedUrl()).append(']');
         } else if (view instanceof VideoView) {
             out.append(" [video ").append(shadowOf((VideoView) view).getVideoURIString()).append(']');
         }
