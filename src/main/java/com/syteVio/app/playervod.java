@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
@@ -48,7 +47,7 @@ public class playervod extends AppCompatActivity {
     private String API, vod_id, vod_name, vod_pic;
     private RecyclerView sourceList, episodeList;
     private VideoView video;
-    private ImageView like;
+    private TextView like;
 
     public static void open(Context context, String vodId) {
         Intent intent = new Intent(context, playervod.class);
@@ -238,7 +237,8 @@ public class playervod extends AppCompatActivity {
 
     private void markLike() {
         boolean liked = new File(new File(getFilesDir(), "like"), vod_id + ".txt").exists();
-        like.setColorFilter(liked ? Color.parseColor(main.appcolor) : Color.parseColor("#9e9e9e"));
+        like.setText(liked ? "已喜欢" : "喜欢");
+        like.setTextColor(liked ? Color.parseColor(main.appcolor) : Color.parseColor("#9e9e9e"));
     }
 
     @Override
