@@ -13,7 +13,6 @@ public class BrowserMonitor {
     public BrowserMonitor(Context context, WebView webView) {
         this.webView = webView;
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
     }
 

@@ -155,11 +155,11 @@ public class playervod extends AppCompatActivity {
     }
 
     public void setJxapi(String api) {
-        jxapi = api == null ? "" : api;
+        jxapi = api;
     }
 
     public void setJxjson(String json) {
-        jxjson = json == null ? "" : json;
+        jxjson = json;
     }
 
     /** Back to the first episode. */

@@ -61,7 +61,6 @@ public class YLAdSdk {
         view.setMinHeight(150);
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 container.getId() == android.R.id.content ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT));
-        listener.onAdShow(new AdInfo(adId));
         return true;
     }
 

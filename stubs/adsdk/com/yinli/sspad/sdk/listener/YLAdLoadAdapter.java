@@ -10,9 +10,6 @@ public class YLAdLoadAdapter {
     public void onError(int code, String msg) {
     }
 
-    public void onAdShow(AdInfo info) {
-    }
-
     public void onAdClose(AdInfo info) {
     }
 }
