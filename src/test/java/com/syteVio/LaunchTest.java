@@ -12,6 +12,7 @@ import com.syteVio.app.main;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LaunchTest extends AppTest {
@@ -54,5 +55,14 @@ public class LaunchTest extends AppTest {
         Intent toIndex = nextStarted(Robolectric.buildActivity(main.class).setup().get());
         assertEquals(index.class.getName(), toIndex.getComponent().getClassName());
         assertEquals("错误的JSON格式！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void indexFinishedAndDestroyedThrowsNothing() {
+        Intent toIndex = nextStarted(Robolectric.buildActivity(main.class).setup().get());
+        ActivityController<index> index = Robolectric.buildActivity(index.class, toIndex).setup();
+        shows(index.get(), "热门");
+        index.get().finish();
+        index.pause().stop().destroy();
     }
 }

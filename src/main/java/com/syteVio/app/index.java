@@ -2144,7 +2144,8 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
         super.onDestroy();
         // 回收或者其他资源释放
         System.gc();
-        // Pauses Glide's pending image loads tied to this activity when it is destroyed.
-        Glide.with(this).pauseAllRequests();
+        // Pauses Glide's pending image loads made with the application context; Glide ends this
+        // activity's own loads with it, and can't be asked for it once it is destroyed.
+        Glide.with(getApplicationContext()).pauseAllRequests();
     }
 }
