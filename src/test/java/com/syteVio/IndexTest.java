@@ -65,7 +65,7 @@ public class IndexTest extends AppTest {
     }
 
     @Test
-    public void categoryTabPagesFiltersAndTogglesTheFilterBar() {
+    public void categoryTabPagesFiltersAndTogglesTheFilterBar() throws InterruptedException {
         answers.put("getvod", "{\"list\":[]}");
         answers.put("type=getvod&type_id=1&page=1&tag=全部&year=全部", "{\"list\":" + PAGE + "}");
         answers.put("type=getvod&type_id=1&page=2&tag=全部&year=全部", "{\"list\":" + vods(20, "第二页") + "}");
@@ -78,6 +78,11 @@ public class IndexTest extends AppTest {
         assertEquals(View.GONE, films.findViewById(R.id.sort_type_banner).getVisibility());
         RecyclerView grid = films.findViewById(R.id.sort_vodList);
         grid.scrollBy(0, 20000);
+        grid.scrollBy(0, -1);
+        grid.scrollBy(0, 1);
+        Thread.sleep(300);
+        assertEquals(15, grid.getAdapter().getItemCount());
+        assertFalse(asked.stream().anyMatch(q -> q.contains("page=3")));
         waitFor(() -> grid.getAdapter().getItemCount() == 16);
         grid.scrollBy(0, 20000);
         idle(500);
@@ -88,12 +93,38 @@ public class IndexTest extends AppTest {
         idle(100);
         assertEquals(View.GONE, films.findViewById(R.id.sort_fagment_shaixuan_layout).getVisibility());
 
-        tap(text(films.findViewById(R.id.sort_tag), "动作"));
+        ((View) text(films.findViewById(R.id.sort_tag), "动作").getParent()).performClick();
+        grid.scrollBy(0, -500);
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
         assertEquals("动作片", ((vodApter) grid.getAdapter()).getVoditemList().get(0).getName());
         assertEquals("电影·动作·全部", ((TextView) films.findViewById(R.id.sort_fagment_shaixuan_wb)).getText().toString());
         idle(100);
         assertEquals(appColor(), ((CardView) text(films.findViewById(R.id.sort_tag), "动作").getParent()).getCardBackgroundColor().getDefaultColor());
+        tap(shows(index, "推荐"));
+        tap(shows(index, "电影"));
+        idle(300);
+        assertEquals(1, asked.stream().filter(q -> q.equals("type=getvod&type_id=1&page=1&tag=全部&year=全部")).count());
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void switchingCategoriesBeforeTheAnswerKeepsEachGridItsOwn() {
+        answers.put("getsort", answers.get("getsort").replace("}}]}", "}},{\"type_id\":2,\"type_name\":\"剧集\",\"tj_list\":\"no\",\"tj_title\":\"\","
+                + "\"tj_icon\":\"\",\"lun\":\"no\",\"type_extend\":{\"class\":\"\",\"year\":\"\"}}]}"));
+        answers.put("getvod", "{\"list\":[]}");
+        answers.put("type=getvod&type_id=1&page=1&tag=全部&year=全部", "{\"list\":" + vods(1, "长空行动", 2, "街角") + "}");
+        answers.put("type=getvod&type_id=2&page=1&tag=全部&year=全部", "{\"list\":" + vods(40, "剧一") + "}");
+        index index = launch();
+        TabLayout sorts = index.findViewById(R.id.vod_sort);
+        shows(index, "剧集");
+        sorts.getTabAt(1).select();
+        sorts.getTabAt(2).select();
+        RecyclerView films = page(index, R.id.vod_vw, 1).findViewById(R.id.sort_vodList);
+        RecyclerView series = page(index, R.id.vod_vw, 2).findViewById(R.id.sort_vodList);
+        waitFor(() -> films.getAdapter() != null && series.getAdapter() != null);
+        idle(300);
+        assertEquals(2, films.getAdapter().getItemCount());
+        assertEquals(1, series.getAdapter().getItemCount());
     }
 
     @Test

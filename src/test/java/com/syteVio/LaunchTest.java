@@ -9,6 +9,7 @@ import android.view.View;
 import com.syteVio.app.R;
 import com.syteVio.app.index;
 import com.syteVio.app.main;
+import com.yinli.sspad.sdk.YLAdSdk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +27,14 @@ public class LaunchTest extends AppTest {
         assertEquals(index.class.getName(), toIndex.getComponent().getClassName());
         assertEquals("{\"ylad\":\"ok\"}", toIndex.getStringExtra("system"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void splashAdErrorStillHandsOnTheConfig() {
+        answers.put("getDivAd", "{\"ylad\":\"ok\"}");
+        main main = Robolectric.buildActivity(main.class).setup().get();
+        YLAdSdk.init(main, "", false);
+        assertEquals("{\"ylad\":\"ok\"}", nextStarted(main).getStringExtra("system"));
     }
 
     @Test
@@ -51,10 +60,12 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void answerThatIsNotJsonToastsAndGoesToIndex() {
+        main.tem = null;
         answers.put("getDivAd", "<html>oops</html>");
         Intent toIndex = nextStarted(Robolectric.buildActivity(main.class).setup().get());
         assertEquals(index.class.getName(), toIndex.getComponent().getClassName());
         assertEquals("错误的JSON格式！", ShadowToast.getTextOfLatestToast());
+        shows(open(toIndex), "热门");
     }
 
     @Test

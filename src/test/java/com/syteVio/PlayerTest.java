@@ -27,7 +27,8 @@ public class PlayerTest extends AppTest {
     private static final String INFO = "{\"vod_id\":1,\"vod_name\":\"长空行动\",\"vod_pic\":\"p.png\",\"vod_blurb\":\"飞行员\",\"play\":["
             + "{\"name\":\"高清\",\"urls\":\"第1集$http://v/1.mp4#第2集$http://v/2.mp4\",\"jxapi\":\"\",\"jxjson\":\"\"},"
             + "{\"name\":\"解析\",\"urls\":\"正片$http://v/a.mp4\",\"jxapi\":\"http://127.0.0.1:8765/api.php?type=jx&url=\",\"jxjson\":\"ok\"},"
-            + "{\"name\":\"跳转\",\"urls\":\"正片$http://v/b.mp4\",\"jxapi\":\"http://127.0.0.1:8765/jx?url=\",\"jxjson\":\"no\"}]}";
+            + "{\"name\":\"跳转\",\"urls\":\"正片$http://v/b.mp4\",\"jxapi\":\"http://127.0.0.1:8765/jx?url=\",\"jxjson\":\"no\"},"
+            + "{\"name\":\"备用\",\"urls\":\"第1集$http://v/c.mp4#预告##第3集$http://v/d.mp4\",\"jxapi\":\"\",\"jxjson\":\"\"}]}";
 
     /** Opens the player by tapping the home strip's first video. */
     private playervod openPlayer() {
@@ -66,6 +67,9 @@ public class PlayerTest extends AppTest {
         waitFor(() -> "http://v/parsed.mp4".equals(playing(player)));
         assertTrue(asked.contains("type=jx&url=http://v/a.mp4"));
         assertEquals("name(长空行动)id(1)pic(p.png)r(正片)", FileUtils.readFromInternalDirectory(player, "ls", "1.txt"));
+        tap(shows(player, "备用"));
+        assertEquals("http://v/c.mp4", playing(player));
+        assertEquals(2, ((RecyclerView) player.findViewById(R.id.player_episodes)).getAdapter().getItemCount());
     }
 
     @Test

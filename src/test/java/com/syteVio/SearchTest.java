@@ -14,6 +14,7 @@ import com.syteVio.app.playervod;
 import com.syteVio.search.search;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class SearchTest extends AppTest {
@@ -46,6 +47,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void blankNoHitsAndFailureEachToast() throws Exception {
+        Robolectric.buildActivity(search.class).setup();
         answers.put("type=getsearch&text=长", "{\"list\":" + vods(1, "长空行动") + "}");
         answers.put("getsearch", "{\"list\":[]}");
         search search = openSearch();
@@ -58,6 +60,9 @@ public class SearchTest extends AppTest {
         find(search, "无此片");
         waitFor(() -> "没有此关键词视频！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.searchvodlist)).getAdapter().getItemCount());
+        answers.put("getsearch", "{\"error\":\"x\"}");
+        find(search, "无此片");
+        waitFor(() -> search.findViewById(R.id.loadinglayout).getVisibility() == View.GONE);
         server.shutdown();
         find(search, "长");
         waitFor(() -> "接口请求失败！".equals(ShadowToast.getTextOfLatestToast()));

@@ -199,6 +199,8 @@ public class index extends AppCompatActivity {
      * starts at 2 so the first scroll in either direction always applies.
      */
     private static int[] VISIS = new int[60];
+    /** Per-fragment: true while addFagvod waits for the next page, so the page is not bumped again. */
+    private boolean[] loadingpage = new boolean[60];
     private boolean booleanfx = false;
     private vodApter vodApter;
     
@@ -248,7 +250,7 @@ public class index extends AppCompatActivity {
     
      public void upFagmentVod(List<Fragment> list,int i,String getTypeID,Context context,LinearLayout loadlinear){
       // Reloads a sort grid after the tag or year changes. The adapter's own list is cleared in
-      // place before the request, so the grid is empty until the response arrives.
+      // place and redrawn before the request, so the grid is empty until the response arrives.
       loadlinear.setVisibility(View.VISIBLE);
       RecyclerView recyclerView =  list.get(i).getView().findViewById(R.id.sort_vodList);
         vodApter adapter = (vodApter) recyclerView.getAdapter();
@@ -257,6 +259,7 @@ public class index extends AppCompatActivity {
        if(adapter != null){
            List<voditem> voditems = adapter.getVoditemList();
            voditems.clear();
+           adapter.notifyDataSetChanged();
            
            new Thread(()->{
             // Replaces the shared client field that initSort and addFagvod also use.
@@ -296,7 +299,7 @@ public class index extends AppCompatActivity {
                                  String vod_id = jsonObject1.optString("vod_id");
                                  String vod_pic = jsonObject1.optString("vod_pic");
                                  String remarks = jsonObject1.optString("vod_remarks");
-                                 voditems.add(new voditem(vod_name,vod_pic,remarks,vod_id));
+                                 voditems_2.add(new voditem(vod_name,vod_pic,remarks,vod_id));
                                            }
                         
                         
@@ -316,6 +319,7 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
                                         // Both branches call notifyDataSetChanged, so the cleared
                                         // list is redrawn even when the server returns no items.
                                         if(upsortRecylearvIEW){
+                         voditems.addAll(voditems_2);
                          adapter.setVoditemList(voditems);
                          adapter.notifyDataSetChanged();
                                         }else{
@@ -513,7 +517,7 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
         String system = getIntent().getStringExtra("system");
             
              try {
-      JSONObject jsonObject = new JSONObject(system);
+      JSONObject jsonObject = new JSONObject(String.valueOf(system));
       String a =  jsonObject.optString("ylad");
       if(a != null){
           if(a.equals("ok")){
@@ -677,7 +681,7 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
           String system = getIntent().getStringExtra("system");
           
             try {
-         JSONObject jsonObject = new JSONObject(system);
+         JSONObject jsonObject = new JSONObject(String.valueOf(system));
          String a =  jsonObject.optString("ylad");
          if(a != null){
              if(a.equals("ok")){
@@ -707,7 +711,7 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
                          String system = getIntent().getStringExtra("system");
 
                   try {
-                         JSONObject jsonObject = new JSONObject(system);
+                         JSONObject jsonObject = new JSONObject(String.valueOf(system));
           String a =  jsonObject.optString("ylad");
                       if(a != null){
                           if(a.equals("ok")){
@@ -753,7 +757,7 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
            mydivad();
            if(getIntent() != null){
           String system = getIntent().getStringExtra("system");
-             JSONObject jsonObject = new JSONObject(system);
+             JSONObject jsonObject = new JSONObject(String.valueOf(system));
          String a =  jsonObject.optString("ylad");
          if(a != null){
              if(a.equals("ok")){
@@ -835,7 +839,7 @@ public void onResponse(Call call,Response response) throws IOException {
 try {
        
     JSONObject object = new JSONObject(response.body().string());
-     String home_title_a = object.optString("home_title");
+     String home_title_a = object.optString("home_title", null);
     if(home_title_a != null){
        home_title = object.optString("home_title");
     }else{
@@ -1895,8 +1899,8 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
         String type_id = String.valueOf(sortIds[position]);
       RecyclerView rec =  sort_fragments.get(position).getView().findViewById(R.id.sort_vodList);
      // Assigns the static voditems list shared with other screens. Each category selection
-     // replaces it.
-     voditems = new ArrayList<>();
+     // replaces it; this selection's request fills its own local copy of the reference.
+     List<voditem> voditems = index.voditems = new ArrayList<>();
         // The first page is always requested with tag and year "全部", matching the defaults set
         // above.
         Request request = new Request.Builder().get().url(API + "api.php?type=getvod&type_id="+type_id+"&page=1&tag=全部&year=全部").build();
@@ -1959,8 +1963,8 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
              });
                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                // Reaching the last completely visible item bumps the page number and then appends
-               // the next page.
-               if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
+               // the next page, unless that page is still loading.
+               if (!loadingpage[position] && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                          setPage(sort_fragments,position);
                        addFagvod(sort_fragments,position,loadlinear);
                  Log.d("FeiAppLog", "Bootom" + String.valueOf(position));
@@ -2005,7 +2009,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
         String system = getIntent().getStringExtra("system");
         
             try {
-      JSONObject jsonObject = new JSONObject(system);
+      JSONObject jsonObject = new JSONObject(String.valueOf(system));
       String a =  jsonObject.optString("ylad");
       if(a != null){
           if(a.equals("ok")){
@@ -2029,10 +2033,11 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
     }
      
    /**
-    * Appends the next page to the adapter's existing list. An empty page leaves the list unchanged
-    * and only hides the loading view.
+    * Appends the next page to the adapter's existing list on the UI thread. An empty page leaves
+    * the list unchanged and only hides the loading view.
     */
    private void addFagvod(List<Fragment> list,int i,LinearLayout lineloading){
+        loadingpage[i] = true;
         lineloading.setVisibility(View.VISIBLE);
       RecyclerView recyclerView = list.get(i).getView().findViewById(R.id.sort_vodList);
       // Example: type_id 5, page 2, tag 全部, year 2024 gives
@@ -2041,6 +2046,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
        vodApter adapter = (vodApter) recyclerView.getAdapter();
        List<voditem> voditems = adapter.getVoditemList();
     new Thread(()->{
+       List<voditem> voditems_2 = new ArrayList<>();
        Request request = new Request.Builder().url(URL).get().build();
      client.newCall(request).enqueue(new Callback(){
            
@@ -2058,7 +2064,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
                  String vod_id = jsonObject1.optString("vod_id");
                  String vod_pic = jsonObject1.optString("vod_pic");
                  String remarks = jsonObject1.optString("vod_remarks");
-                 voditems.add(new voditem(vod_name,vod_pic,remarks,vod_id));
+                 voditems_2.add(new voditem(vod_name,vod_pic,remarks,vod_id));
                            }
                    }else{
                     refRecylearvIEW = false; 
@@ -2066,8 +2072,10 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
             } catch (JSONException e) {
             }
    runOnUiThread(()->{
+       loadingpage[i] = false;
        try {
        if(refRecylearvIEW){ 
+       voditems.addAll(voditems_2);
        adapter.setVoditemList(voditems);
        adapter.notifyDataSetChanged();
 }
@@ -2081,7 +2089,10 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
     }
          @Override
              public void onFailure(Call call,IOException e){ 
-                 runOnUiThread(()->lineloading.setVisibility(View.GONE));
+                 runOnUiThread(()->{
+                     loadingpage[i] = false;
+                     lineloading.setVisibility(View.GONE);
+                 });
         }
 
      });

@@ -175,9 +175,8 @@ public class main extends AppCompatActivity {
                 runOnUiThread(() -> {
                     // 开屏广告加载失败，直接进入首页
                     Intent intent = new Intent(main.this, index.class);
-                    // After a splash error index gets "null", even though a valid config was
-                    // received.
-                    intent.putExtra("system", "null");
+                    // After a splash error index still gets the config that was received.
+                    intent.putExtra("system", tem);
                     startActivity(intent);
                     finish();
                 });

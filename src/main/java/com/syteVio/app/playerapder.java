@@ -81,7 +81,7 @@ public class playerapder extends RecyclerView.Adapter<playerapder.playerapderHol
                 if (codeposition != vodclass.getplayerposition()) {
                     for (String modqxlx : urls) {
                         String[] modesend = modqxlx.split("\\$");
-                        if (modesend[0] != null) {
+                        if (modesend.length > 1) {
                             // count numbers the episodes from 0 in the order of the url string.
                             nlxinf.add(new playerjiitem(modesend[0], modesend[1], count++, 0));
                         }

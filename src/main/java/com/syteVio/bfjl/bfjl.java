@@ -54,7 +54,7 @@ public class bfjl extends AppCompatActivity {
             String system=getIntent().getStringExtra("system");
             JSONObject systemjson = null;
             try {
-                systemjson = new JSONObject(system);
+                systemjson = new JSONObject(String.valueOf(system));
                 String ylad=systemjson.optString("ylad");
                 // The feed ad is requested only when the "system" extra is JSON with "ylad" equal
                 // to "ok"; a null or invalid extra just skips it.

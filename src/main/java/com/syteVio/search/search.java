@@ -164,14 +164,14 @@ public class search extends AppCompatActivity {
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 try {
-                                    // A missing "list" key makes optJSONArray return null;
-                                    // malformed JSON lands in the catch, which leaves the loading
-                                    // layout visible.
+                                    // A missing "list" key makes optJSONArray return null and
+                                    // counts as no hits; malformed JSON lands in the catch, which
+                                    // hides the loading layout and shows a toast.
                                     JSONArray obj = new JSONObject(response.body().string()).optJSONArray("list");
                                     // Only a non-empty list replaces the adapter; an empty one
                                     // clears the existing results instead so old hits do not
                                     // linger.
-                                    if (obj.length() > 0) {
+                                    if (obj != null && obj.length() > 0) {
                                         List<phb_vod> phbVodList = new ArrayList<>();
 
                                         for (int i = 0; i < obj.length(); i++) {
@@ -208,7 +208,11 @@ public class search extends AppCompatActivity {
                                         });
                                     }
 
-                                } catch (JSONException ignored) {
+                                } catch (JSONException e) {
+                                    runOnUiThread(() -> {
+                                        setLoading(false);
+                                        Toast.makeText(search.this, "\u63a5\u53e3\u8bf7\u6c42\u5931\u8d25\uff01", Toast.LENGTH_SHORT).show();
+                                    });
                                 }
                             }
                         });
@@ -224,7 +228,7 @@ public class search extends AppCompatActivity {
             try {
                 // A missing "system" extra makes the JSONObject constructor throw, which skips the
                 // ad request.
-                JSONObject jsonObject = new JSONObject(system);
+                JSONObject jsonObject = new JSONObject(String.valueOf(system));
                 String ylad = jsonObject.optString("ylad");
                 // optString never returns null, so only the equality check decides whether the
                 // feed ad is requested.
