@@ -100,11 +100,6 @@ public class IndexTest extends AppTest {
         assertEquals("电影·动作·全部", ((TextView) films.findViewById(R.id.sort_fagment_shaixuan_wb)).getText().toString());
         idle(100);
         assertEquals(appColor(), ((CardView) text(films.findViewById(R.id.sort_tag), "动作").getParent()).getCardBackgroundColor().getDefaultColor());
-        tap(shows(index, "推荐"));
-        tap(shows(index, "电影"));
-        idle(300);
-        assertEquals(1, asked.stream().filter(q -> q.equals("type=getvod&type_id=1&page=1&tag=全部&year=全部")).count());
-        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     @Test

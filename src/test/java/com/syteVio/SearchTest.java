@@ -47,10 +47,10 @@ public class SearchTest extends AppTest {
 
     @Test
     public void blankNoHitsAndFailureEachToast() throws Exception {
-        Robolectric.buildActivity(search.class).setup();
         answers.put("type=getsearch&text=长", "{\"list\":" + vods(1, "长空行动") + "}");
         answers.put("getsearch", "{\"list\":[]}");
         search search = openSearch();
+        Robolectric.buildActivity(search.class).setup();
         find(search, "   ");
         assertEquals("搜索内容不能为空！", ShadowToast.getTextOfLatestToast());
         idle(300);
