@@ -69,6 +69,7 @@ public class IndexTest extends AppTest {
         answers.put("getvod", "{\"list\":[]}");
         answers.put("type=getvod&type_id=1&page=1&tag=全部&year=全部", "{\"list\":" + PAGE + "}");
         answers.put("type=getvod&type_id=1&page=2&tag=全部&year=全部", "{\"list\":" + vods(20, "第二页") + "}");
+        answers.put("type=getvod&type_id=1&page=3&tag=全部&year=全部", "{\"msg\":\"no\"}");
         answers.put("type=getvod&type_id=1&page=1&tag=动作&year=全部", "{\"list\":" + vods(30, "动作片") + "}");
         index index = launch();
         tap(shows(index, "电影"));
@@ -88,6 +89,7 @@ public class IndexTest extends AppTest {
         idle(500);
         assertTrue(asked.stream().anyMatch(q -> q.contains("page=3")));
         assertEquals(16, grid.getAdapter().getItemCount());
+        assertEquals(View.GONE, films.findViewById(R.id.loadlinear).getVisibility());
         assertEquals(View.VISIBLE, films.findViewById(R.id.sort_fagment_shaixuan_layout).getVisibility());
         grid.scrollBy(0, -300);
         idle(100);

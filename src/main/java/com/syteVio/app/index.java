@@ -287,7 +287,7 @@ public class index extends AppCompatActivity {
                     
                                try {
                                    JSONObject jsonObject = new JSONObject(response.body().string());
-                                   JSONArray jsonArray = jsonObject.optJSONArray("list");
+                                   JSONArray jsonArray = jsonObject.getJSONArray("list");
                                    if(jsonArray.length() > 0){
                         
                                        // This flag tells the UI runnable whether to hand the
@@ -1178,7 +1178,7 @@ if(i == 0){
                         
                           JSONObject jsonObject = new JSONObject(response.body().string());
                           Log.d("cnmb", String.valueOf(jsonObject));
-                          JSONArray jsonArray =  jsonObject.optJSONArray("list");
+                          JSONArray jsonArray =  jsonObject.getJSONArray("list");
                        if (jsonArray.length() > 0) {
                            
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -1899,7 +1899,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
         String type_id = String.valueOf(sortIds[position]);
       RecyclerView rec =  sort_fragments.get(position).getView().findViewById(R.id.sort_vodList);
      // Assigns the static voditems list shared with other screens. Each category selection
-     // replaces it; this selection's request fills its own local copy of the reference.
+     // replaces it; this selection's request keeps filling the list it made here.
      List<voditem> voditems = index.voditems = new ArrayList<>();
         // The first page is always requested with tag and year "全部", matching the defaults set
         // above.
@@ -2054,7 +2054,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
           public void onResponse(Call call,Response response) throws IOException {
             try {
                    JSONObject jsonObject = new JSONObject(response.body().string());
-                   JSONArray jsonArray =  jsonObject.optJSONArray("list");
+                   JSONArray jsonArray =  jsonObject.getJSONArray("list");
                     Log.d("FeiApp", String.valueOf(jsonArray.length()));
                    if(jsonArray.length() > 0){
                        refRecylearvIEW = true; 
