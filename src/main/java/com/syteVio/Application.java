@@ -26,11 +26,10 @@ public class Application extends android.app.Application{
     public void onCreate() {
         super.onCreate();
 
-        FileUtils sd=new FileUtils();
-        String succ=sd.readFileFromAssets(this, "app.txt");
+        String content=FileUtils.readFileFromAssets(this, "app.txt");
         // A JSONException is swallowed here, so init below still runs, with a null id.
         try {
-            JSONObject data = new JSONObject(succ);
+            JSONObject data = new JSONObject(content);
             MEDIA_ID = data.optString("appid");
             Log.d("adinfo", "appid" + MEDIA_ID);
         }catch (JSONException e){

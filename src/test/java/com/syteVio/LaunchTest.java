@@ -60,7 +60,7 @@ public class LaunchTest extends AppTest {
 
     @Test
     public void answerThatIsNotJsonToastsAndGoesToIndex() {
-        main.tem = null;
+        main.system = null;
         answers.put("getDivAd", "<html>oops</html>");
         Intent toIndex = nextStarted(Robolectric.buildActivity(main.class).setup().get());
         assertEquals(index.class.getName(), toIndex.getComponent().getClassName());

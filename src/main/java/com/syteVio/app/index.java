@@ -641,7 +641,6 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
        for(int i = 0; i < t;i++){
       VISIS[i] = 2;
        }
-       new FileUtils();
       // app.txt holds "appUrl", "sort" and "year". API is used as a prefix for "api.php?…", so it
       // has to end with a path separator.
       String content = FileUtils.readFileFromAssets(this,"app.txt");
@@ -2122,8 +2121,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
                 public void onResponse(Call call, Response response) throws IOException {
                  try {
                    JSONObject jsonObject = new JSONObject(response.body().string());
-                   FileUtils fileUtils = new FileUtils();
-                   String md_file = fileUtils.readFileFromAssets(index.this, "app.txt");
+                   String md_file = FileUtils.readFileFromAssets(index.this, "app.txt");
                   int appver = new JSONObject(md_file).getInt("appver");  
                    int ver = jsonObject.optInt("ver"); 
                    String newText = jsonObject.optString("text");

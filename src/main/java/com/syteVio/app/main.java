@@ -40,16 +40,15 @@ public class main extends AppCompatActivity {
     public static String appver,appzl, appname, appcolor, MEDIA_ID, MEDIA_CP, MEDIA_HF, MEDIA_XXL, MEDIA_JL, MEDIA_KP;
     private Handler handler;
     private boolean loadResum=true;
-    public static String tem;
+    public static String system;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        FileUtils sd=new FileUtils();
-        String succ=sd.readFileFromAssets(this, "app.txt");
+        String content=FileUtils.readFileFromAssets(this, "app.txt");
         try {
 
-            JSONObject data = new JSONObject(succ);
+            JSONObject data = new JSONObject(content);
             API  = data.optString("appUrl");
             MEDIA_ID  = data.optString("appid");
             MEDIA_CP  = data.optString("cp");
@@ -120,34 +119,34 @@ public class main extends AppCompatActivity {
                         JSONObject systemjson;
                         try {
                             systemjson = new JSONObject(response.body().string());
-                            // tem is static and keeps the last response as text; it is passed on
+                            // system is static and keeps the last response as text; it is passed on
                             // to index as the "system" extra.
-                            tem = String.valueOf(systemjson);
+                            system = String.valueOf(systemjson);
                             String ylad = systemjson.optString("ylad");
                             // The ad is shown only when "ylad" is exactly "ok"; any other value or
                             // a missing key goes straight to index.
                             if (ylad!=null&&ylad.equals("ok")) {
                                 runOnUiThread(() -> {
                                     // JSON 格式正确，处理成功情况
-                                    kaip(main_kpad,MEDIA_KP,tem);
+                                    kaip(main_kpad,MEDIA_KP,system);
                                 });
                             } else {
                                 runOnUiThread(() -> {
                                     Intent intent = new Intent(main.this, index.class);
-                                    intent.putExtra("system", tem);
+                                    intent.putExtra("system", system);
                                     startActivity(intent);
                                     finish();
                                 });
                             }
-                            Log.d("mainsdawda", tem);
+                            Log.d("mainsdawda", system);
                         } catch (JSONException e) {
                             runOnUiThread(() -> {
                                 // JSON 格式错误，处理错误情况
                                 Toast.makeText(main.this, "错误的JSON格式！", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(main.this, index.class);
-                                // If the body does not parse, tem still holds the previous value,
+                                // If the body does not parse, system still holds the previous value,
                                 // which is null on the first run.
-                                intent.putExtra("system", tem);
+                                intent.putExtra("system", system);
                                 startActivity(intent);
                                 finish();
                                 Log.d("mainsdawda", "跳转");
@@ -163,7 +162,7 @@ public class main extends AppCompatActivity {
     }
 
     //开屏
-    private void kaip(ViewGroup viewGroup,String id,String tem){
+    private void kaip(ViewGroup viewGroup,String id,String system){
         viewGroup.setVisibility(View.VISIBLE);
         main_qdlayout.setVisibility(View.GONE);
         YLAdSdk.loadSplashAd(this,viewGroup, id, new YLAdLoadAdapter() {
@@ -176,7 +175,7 @@ public class main extends AppCompatActivity {
                     // 开屏广告加载失败，直接进入首页
                     Intent intent = new Intent(main.this, index.class);
                     // After a splash error index still gets the config that was received.
-                    intent.putExtra("system", tem);
+                    intent.putExtra("system", system);
                     startActivity(intent);
                     finish();
                 });
@@ -187,7 +186,7 @@ public class main extends AppCompatActivity {
                 super.onAdClose(info);
                 runOnUiThread(() -> {
                     Intent intent = new Intent(main.this, index.class);
-                    intent.putExtra("system", tem);
+                    intent.putExtra("system", system);
                     startActivity(intent);
                     finish();
                 });
