@@ -96,10 +96,9 @@ public class search extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search);
 
-        FileUtils fileUtils = new FileUtils();
         // The asset is read once per launch; if it is not valid JSON, API stays null and requests
         // go to "nullapi.php".
-        String json = fileUtils.readFileFromAssets(this, "app.txt");
+        String json = FileUtils.readFileFromAssets(this, "app.txt");
         try {
             JSONObject jsonObject = new JSONObject(json);
             API = jsonObject.optString("appUrl");
@@ -167,25 +166,24 @@ public class search extends AppCompatActivity {
                                     // A missing "list" key makes optJSONArray return null and
                                     // counts as no hits; malformed JSON lands in the catch, which
                                     // hides the loading layout and shows a toast.
-                                    JSONArray obj = new JSONObject(response.body().string()).optJSONArray("list");
+                                    JSONArray list = new JSONObject(response.body().string()).optJSONArray("list");
                                     // Only a non-empty list replaces the adapter; an empty one
                                     // clears the existing results instead so old hits do not
                                     // linger.
-                                    if (obj != null && obj.length() > 0) {
+                                    if (list != null && list.length() > 0) {
                                         List<phb_vod> phbVodList = new ArrayList<>();
 
-                                        for (int i = 0; i < obj.length(); i++) {
+                                        for (int i = 0; i < list.length(); i++) {
                                             // Each element is re-parsed from its string form, so
                                             // an entry that is not an object throws and aborts the
                                             // whole result set.
-                                            JSONObject obj2 = new JSONObject(obj.optString(i));
-                                            String id = obj2.optString("vod_id");
-                                            String name = obj2.optString("vod_name");
-                                            String pic = obj2.optString("vod_pic");
-                                            String remarks = obj2.optString("vod_remarks");
-                                            String blurb = obj2.optString("vod_blurb");
-                                            phb_vod phbVod = new phb_vod(name, id, pic, remarks, blurb);
-                                            phbVodList.add(phbVod);
+                                            JSONObject vod = new JSONObject(list.optString(i));
+                                            String id = vod.optString("vod_id");
+                                            String name = vod.optString("vod_name");
+                                            String pic = vod.optString("vod_pic");
+                                            String remarks = vod.optString("vod_remarks");
+                                            String blurb = vod.optString("vod_blurb");
+                                            phbVodList.add(new phb_vod(name, id, pic, remarks, blurb));
                                         }
 
                                         runOnUiThread(() -> {
