@@ -52,7 +52,7 @@ public class playerapder extends RecyclerView.Adapter<playerapder.playerapderHol
         holder.list_vodplayer_position.setText(String.valueOf(playeritemList.get(position).getPlayercodeposition()));
         String jxapi=playeritemList.get(position).getJxapi();
         String jxjson=playeritemList.get(position).getJxjson();
-        String Urls=playeritemList.get(position).getUrls();
+        String sourceUrls=playeritemList.get(position).getUrls();
 
         // The position is parsed back from the TextView set just above, so it equals
         // getPlayercodeposition() of this item.
@@ -75,15 +75,15 @@ public class playerapder extends RecyclerView.Adapter<playerapder.playerapderHol
         holder.list_vodplayer_clicklayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<playerjiitem> nlxinf = new ArrayList<>();
+                List<playerjiitem> episodes = new ArrayList<>();
                 int count=0;
                 // Tapping the source that is already selected does nothing.
                 if (codeposition != vodclass.getplayerposition()) {
-                    for (String modqxlx : urls) {
-                        String[] modesend = modqxlx.split("\\$");
-                        if (modesend.length > 1) {
+                    for (String entry : urls) {
+                        String[] parts = entry.split("\\$");
+                        if (parts.length > 1) {
                             // count numbers the episodes from 0 in the order of the url string.
-                            nlxinf.add(new playerjiitem(modesend[0], modesend[1], count++, 0));
+                            episodes.add(new playerjiitem(parts[0], parts[1], count++, 0));
                         }
                     }
                     pld.setJxapi(jxapi);
@@ -93,9 +93,9 @@ public class playerapder extends RecyclerView.Adapter<playerapder.playerapderHol
                     vodclass.setPlayerinitposition(codeposition);
                     vodclass.setRecyclerView();
                     pld.setplayerjiposition();
-                    pld.refplayerji(Urls);
+                    pld.refplayerji(sourceUrls);
                     pld.setplayercji(urls,context);
-                    pld.setplayerjiclear(nlxinf);
+                    pld.setplayerjiclear(episodes);
                 }
             }
         });
