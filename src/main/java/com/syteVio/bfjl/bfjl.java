@@ -78,11 +78,11 @@ public class bfjl extends AppCompatActivity {
                 // Clearing happens only when history files exist, so getAdapter() is non-null
                 // here; it is set only when the list was not empty at creation.
                 if (lsvodfoder.length > 0){
-                    boolean temc=FileUtils.clearDirectory(getApplicationContext(), "ls",true);
+                    boolean cleared=FileUtils.clearDirectory(getApplicationContext(), "ls",true);
                     // The list is emptied even if deletion fails, so the screen shows nothing
                     // until it is reopened.
                     voditemList.clear();
-                    if (temc){
+                    if (cleared){
                         Toast.makeText(bfjl.this, "清空成功！", Toast.LENGTH_SHORT).show();
                     }else {
                         Toast.makeText(bfjl.this, "清空失败！！", Toast.LENGTH_SHORT).show();
@@ -112,18 +112,18 @@ public class bfjl extends AppCompatActivity {
                 String parentFolderName = file.getParentFile().getName();
                 // 获取文件名称
                 String fileName = file.getName();
-                String succ=FileUtils.readFromInternalDirectory(getApplicationContext(),parentFolderName,fileName);
+                String record=FileUtils.readFromInternalDirectory(getApplicationContext(),parentFolderName,fileName);
                 // Each field is stored as key(value) inside the file, for example name(...) and
                 // id(...).
-                String Name=StringExtractor.extract(succ,"name(",")");
-                String id=StringExtractor.extract(succ,"id(",")");
-                String pic=StringExtractor.extract(succ,"pic(",")");
-                String ylx=StringExtractor.extract(succ,"r(",")");
+                String name=StringExtractor.extract(record,"name(",")");
+                String id=StringExtractor.extract(record,"id(",")");
+                String pic=StringExtractor.extract(record,"pic(",")");
+                String remarks=StringExtractor.extract(record,"r(",")");
                 // Entries without an r(...) tag are labelled "全集".
-                if (ylx==null){
-                    ylx="全集";
+                if (remarks==null){
+                    remarks="全集";
                 }
-                voditemList.add(new voditem(Name,pic,ylx,id));
+                voditemList.add(new voditem(name,pic,remarks,id));
             }
             // 初始化并设置适配器
             vodApter lsApter=new vodApter(this,voditemList);
