@@ -216,13 +216,11 @@ public class index extends AppCompatActivity {
      public void setSHAIXUAN(List<Fragment> list,int i){
      // Sets the filter summary to "sort·tag·year", for example "动漫·全部·全部". The fragment's view
      // must already exist, or getView() returns null.
-     LinearLayout shaixuan_layout1 =  list.get(i).getView().findViewById(R.id.sort_fagment_shaixuan_layout);
-     TextView shaixuan_layout2 =  list.get(i).getView().findViewById(R.id.sort_fagment_shaixuan_wb);
+     TextView shaixuan_wb =  list.get(i).getView().findViewById(R.id.sort_fagment_shaixuan_wb);
      String sort = getSortName(list,i);
-     String type_id = getFagmentTag(list,i);
-     String type_year = getFagmentYear(list,i);
-      String fw =sort + "·" + type_id+"·" +type_year;
-      shaixuan_layout2.setText(fw);
+     String tag = getFagmentTag(list,i);
+     String year = getFagmentYear(list,i);
+      shaixuan_wb.setText(sort + "·" + tag+"·" +year);
    }
     
     
@@ -274,7 +272,7 @@ public class index extends AppCompatActivity {
                    
                              runOnUiThread(()->{
                             Toast.makeText(context,"请求失败！请重试！",Toast.LENGTH_SHORT).show();
-                                Log.d("FeiAppLog", String.valueOf("Context:"+context.getPackageName()));
+                                Log.d("FeiAppLog", "Context:"+context.getPackageName());
                                 loadlinear.setVisibility(View.GONE);
                             });
                    
@@ -396,14 +394,13 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
        // The page view must hold a number at this point. It starts as "no" and is set to "1" when
        // the tab is first selected, before the scroll listener can call this.
        int num = Integer.parseInt(String.valueOf(type_page.getText()));
-      int newpage = num+1;
-       type_page.setText(String.valueOf(newpage));
+       type_page.setText(String.valueOf(num+1));
    }
    
     public void setOnePage(List<Fragment> list,int i){
            TextView type_page = list.get(i).getView().findViewById(R.id.sort_fagment_page);
            // Resets paging so the next filtered request starts again at page 1.
-           type_page.setText(String.valueOf(1));
+           type_page.setText("1");
    }
    
        public void refTaglist(List<Fragment> list,int i){
@@ -429,27 +426,24 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
     * pick 1 scrolls to 0.
     */
    public void setRecyelpositiontag(List<Fragment> list,int i,int pos){
-         int checkitem = checkls[i];
          // A stored 0 means no earlier pick (or the "全部" chip at 0), so the list scrolls forward.
-         if(checkitem == 0){
+         if(checkls[i] == 0){
          checkls[i] = pos;
-         RecyclerView recyclerView2 = list.get(i).getView().findViewById(R.id.sort_tag); 
-        int scrollPos = pos;
-        recyclerView2.smoothScrollToPosition(scrollPos+2);
+         RecyclerView recyclerView = list.get(i).getView().findViewById(R.id.sort_tag); 
+        recyclerView.smoothScrollToPosition(pos+2);
         }else{
              if(pos > checkls[i]){
            checkls[i] = pos;  
-           int scrollPos = pos;
-         RecyclerView recyclerView2 = list.get(i).getView().findViewById(R.id.sort_tag); 
-          recyclerView2.smoothScrollToPosition(scrollPos+2);
+         RecyclerView recyclerView = list.get(i).getView().findViewById(R.id.sort_tag); 
+          recyclerView.smoothScrollToPosition(pos+2);
         }else{
            checkls[i] =  pos; 
          int scrollPos = pos-2;
         if(scrollPos <= 0){
             scrollPos = 0;
       }
-       RecyclerView recyclerView2 = list.get(i).getView().findViewById(R.id.sort_tag); 
-       recyclerView2.smoothScrollToPosition(scrollPos);
+       RecyclerView recyclerView = list.get(i).getView().findViewById(R.id.sort_tag); 
+       recyclerView.smoothScrollToPosition(scrollPos);
            }
           
        
@@ -460,26 +454,23 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
      * checkls slot.
      */
     public void setRecyelpositionyear(List<Fragment> list,int i,int pos){
-         int checkitem = checkls[i];
-         if(checkitem == 0){
+         if(checkls[i] == 0){
          checkls[i] = pos;
-         RecyclerView recyclerView2 = list.get(i).getView().findViewById(R.id.sort_year); 
-        int scrollPos = pos;
-        recyclerView2.smoothScrollToPosition(scrollPos+2);
+         RecyclerView recyclerView = list.get(i).getView().findViewById(R.id.sort_year); 
+        recyclerView.smoothScrollToPosition(pos+2);
         }else{
              if(pos > checkls[i]){
            checkls[i] = pos;  
-           int scrollPos = pos;
-         RecyclerView recyclerView2 = list.get(i).getView().findViewById(R.id.sort_year); 
-          recyclerView2.smoothScrollToPosition(scrollPos+2);
+         RecyclerView recyclerView = list.get(i).getView().findViewById(R.id.sort_year); 
+          recyclerView.smoothScrollToPosition(pos+2);
         }else{
            checkls[i] =  pos; 
          int scrollPos = pos-2;
         if(scrollPos <= 0){
             scrollPos = 0;
       }
-       RecyclerView recyclerView2 = list.get(i).getView().findViewById(R.id.sort_year); 
-       recyclerView2.smoothScrollToPosition(scrollPos);
+       RecyclerView recyclerView = list.get(i).getView().findViewById(R.id.sort_year); 
+       recyclerView.smoothScrollToPosition(scrollPos);
            }
           
        
@@ -619,11 +610,8 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
          paiqibiao_tab.setSelectedTabIndicatorColor(Color.parseColor(main.appcolor));
          paiqibiao_tab.setTabTextColors(Color.parseColor("#9e9e9e"), Color.parseColor(main.appcolor));
         
-         View home_index_view = findViewById(R.id.home_index);
-         View home_index_view_wb = findViewById(R.id.home_index_wb);
-        
-  setColor.setViewColor(home_index_view,this);
-  setColor.setViewColor(home_index_view_wb,this);
+  setColor.setViewColor(home_index,this);
+  setColor.setViewColor(home_index_wb,this);
  setColor.setViewColor(index_loadingimg,this);
          
           vodsort = findViewById(R.id.vod_sort);
@@ -632,13 +620,10 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
 
          sort_vw = findViewById(R.id.vod_vw);
          
-           int tags  = FagmentTags.length;
-       for(int i = 0; i < tags;i++){
-       String a = "全部";
-       FagmentTags[i] = a;
+       for(int i = 0; i < FagmentTags.length;i++){
+       FagmentTags[i] = "全部";
        }
-        int t = VISIS.length;
-       for(int i = 0; i < t;i++){
+       for(int i = 0; i < VISIS.length;i++){
       VISIS[i] = 2;
        }
       // app.txt holds "appUrl", "sort" and "year". API is used as a prefix for "api.php?…", so it
@@ -1160,7 +1145,7 @@ if(i == 0){
        public void run() {
        OkHttpClient client = new OkHttpClient();
        // Example: wekid 2 requests "api.php?type=getWeekVod&wekid=2".
-       String apiUrl = API + "api.php?type=getWeekVod&wekid=" + String.valueOf(wekid);
+       String apiUrl = API + "api.php?type=getWeekVod&wekid=" + wekid;
        Request request = new Request.Builder().get().url(apiUrl).build();
              client.newCall(request).enqueue(new Callback(){
             @Override
@@ -1272,10 +1257,9 @@ handler.post(runnable);
                     if (data.length() > 0) {
                   phbList = new ArrayList<>();
                         phbapader  phbapader =    new phbapader(index.this,phbList);
-                        JSONArray jsonArray = jsonObject.optJSONArray("data");
-                        Log.d("BottomNav", String.valueOf(jsonArray));
-                        for(int i = 0; i < jsonArray.length();i++){
-                        JSONObject vods = new JSONObject(jsonArray.optString(i));
+                        Log.d("BottomNav", String.valueOf(data));
+                        for(int i = 0; i < data.length();i++){
+                        JSONObject vods = new JSONObject(data.optString(i));
                         JSONArray  list = vods.optJSONArray("list");
                         // phbvods has 60 slots, so at most 60 ranking categories fit.
                         phbvods[i] = String.valueOf(list);
@@ -1350,7 +1334,6 @@ handler.post(runnable);
      * Sets up the seven-day schedule tabs and shows today's tab once its fragment view exists.
      */
     public void initPqb(){
-       handler = null;
         handler =  new Handler(Looper.getMainLooper());
       Runnable runnable = new Runnable(){
           public void run(){
@@ -1400,10 +1383,9 @@ handler.post(runnable);
             String chooseweek= weeks[calendar.get(Calendar.DAY_OF_WEEK)-1];
             pqbList = new ArrayList<>();
          pqbapader pqapader = new pqbapader(index.this,pqbList);
-          for (int i = 0; i < 7; i++) {
+          for (int i = 0; i < weeks.length; i++) {
               if(weeks[i].equals(chooseweek)) {
                   zqs = i;
-                  String a = weeks[i];
               }
         pqbList.add(new pqb());
            pqapader.addtab(weeks[i]);
@@ -1757,11 +1739,11 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
        typeid.setText(String.valueOf(sortIds[position])); 
      }
     if(getPage.equals("no")){
-       type_page.setText(String.valueOf("1")); 
+       type_page.setText("1"); 
      }    
   if (!getPwd.equals("ok")) {
     loadpage.setText("ok");
-    tagcheckid.setText(String.valueOf("0"));
+    tagcheckid.setText("0");
      
   // The per-category recommend strip is driven by sort_push and the carousel by sort_lun. "no"
   // means the section is off.
@@ -1966,14 +1948,14 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
                if (!loadingpage[position] && layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                          setPage(sort_fragments,position);
                        addFagvod(sort_fragments,position,loadlinear);
-                 Log.d("FeiAppLog", "Bootom" + String.valueOf(position));
+                 Log.d("FeiAppLog", "Bootom" + position);
                }
 
           }
                           @Override
                           public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
-                  Log.d("DxDy",String.valueOf("Dy:" + newState));
+                  Log.d("DxDy","Dy:" + newState);
                             }
        });
          
@@ -2129,7 +2111,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
                    if(ver > appver ){
                   runOnUiThread(()->{
                  new CardDialog(index.this)
-				.setTitle("更新啦！ => " + String.valueOf(ver))
+				.setTitle("更新啦！ => " + ver)
 				.setMessage(newText)
 				.setPositiveButton("确认" ,new View.OnClickListener(){
 						@Override
