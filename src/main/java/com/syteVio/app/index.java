@@ -1602,7 +1602,7 @@ recyclerView.smoothScrollToPosition(0);
     banner.setAdapter(h_bannerapader);
     banner.setLayoutManager(new LinearLayoutManager(index.this,RecyclerView.HORIZONTAL,false));
     RecyclerViewAutoScrollHelper.Builder builder = new RecyclerViewAutoScrollHelper.Builder(banner);
-RecyclerViewAutoScrollHelper builderA = builder.setScrollInterval(3000)
+RecyclerViewAutoScrollHelper autoScroll = builder.setScrollInterval(3000)
                 .setSnapType(RecyclerViewAutoScrollHelper.SnapType.LINEAR)
                 .enableGalleryMode(true)  // 启用画廊模式
                 .setItemSpacing(10)      // 设置项间间距 10px
@@ -1612,7 +1612,7 @@ RecyclerViewAutoScrollHelper builderA = builder.setScrollInterval(3000)
                 .build();
 
 // 开始自动滚动
-builderA.startAutoScroll();
+autoScroll.startAutoScroll();
      
 
    }
@@ -1721,10 +1721,10 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
    
    String getSortName = String.valueOf(sortname.getText());
    String getPage = String.valueOf(type_page.getText());
-   String getPwd = String.valueOf(loadpage.getText());
+   String getLoadPage = String.valueOf(loadpage.getText());
    String getTgName = String.valueOf(tagname.getText());
    String getTgYa = String.valueOf(tagyear.getText());
-   String getPdw = String.valueOf(typeid.getText());
+   String getSortId = String.valueOf(typeid.getText());
     if(getTgName.equals("no")){
        tagname.setText("全部");
    }
@@ -1735,13 +1735,13 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
        // The name and id come from the arrays filled in initSort at this tab's index.
        sortname.setText(String.valueOf(list_vod_sort[position]));
         }
-     if(getPdw.equals("no")){
+     if(getSortId.equals("no")){
        typeid.setText(String.valueOf(sortIds[position])); 
      }
     if(getPage.equals("no")){
        type_page.setText("1"); 
      }    
-  if (!getPwd.equals("ok")) {
+  if (!getLoadPage.equals("ok")) {
     loadpage.setText("ok");
     tagcheckid.setText("0");
      
@@ -1758,7 +1758,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
     try {
          JSONArray jsonArray = new JSONArray(sort_push[position]);
       if (jsonArray.length() > 0) {
-  List<hometjitem>  phb_vods = new ArrayList<>();
+  List<hometjitem>  tj_vods = new ArrayList<>();
    
    for(int i = 0; i < jsonArray.length();i++){
         JSONObject vods = new JSONObject(jsonArray.optString(i));
@@ -1767,11 +1767,11 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
          String vod_id = vods.optString("vod_id");
          String vod_pic = vods.optString("vod_pic");
          String vod_remarks = vods.optString("vod_remarks");
-         phb_vods.add(new hometjitem(vod_name,vod_pic,vod_id));
+         tj_vods.add(new hometjitem(vod_name,vod_pic,vod_id));
         }
         sort_lun_layout.setVisibility(View.VISIBLE);
        
-      hometjapader fagmenttj = new hometjapader(phb_vods,index.this);
+      hometjapader fagmenttj = new hometjapader(tj_vods,index.this);
      typetjvod.setAdapter(fagmenttj);
       typetjvod.setLayoutManager(new LinearLayoutManager(index.this,RecyclerView.HORIZONTAL,false));
        typetj.setText(pushTitles[position]);
@@ -1808,7 +1808,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
             lunvwb.setAdapter(homebanneradper);
             lunvwb.setLayoutManager(new LinearLayoutManager(index.this,RecyclerView.HORIZONTAL,false));
                 RecyclerViewAutoScrollHelper.Builder builder = new RecyclerViewAutoScrollHelper.Builder(lunvwb);
-               RecyclerViewAutoScrollHelper builderA = builder.setScrollInterval(3000)
+               RecyclerViewAutoScrollHelper autoScroll = builder.setScrollInterval(3000)
                 .setSnapType(RecyclerViewAutoScrollHelper.SnapType.LINEAR)
                 .enableGalleryMode(true)  // 启用画廊模式
                 .setItemSpacing(10)      // 设置项间间距 10px
@@ -1818,7 +1818,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
                 .build();
 
                // 开始自动滚动
-              builderA.startAutoScroll();
+              autoScroll.startAutoScroll();
                  }
                 Log.d("type_lun", jsonArray.toString());
          } catch (JSONException e) {
