@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.syteVio.app.R;
 import com.syteVio.app.main;
 
 /**
@@ -19,7 +20,7 @@ public class setColor {
     }
 
     public void setViewunColor(View view, Context context) {
-        paint(view, Color.parseColor("#9e9e9e"));
+        paint(view, context.getColor(R.color.grey));
     }
 
     private void paint(View view, int color) {

@@ -572,7 +572,7 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
     
          phb_tab = findViewById(R.id.phb_tab);
          phb_tab.setSelectedTabIndicatorColor(Color.parseColor(main.appcolor));
-         phb_tab.setTabTextColors(Color.parseColor("#9e9e9e"), Color.parseColor(main.appcolor));
+         phb_tab.setTabTextColors(getColor(R.color.grey), Color.parseColor(main.appcolor));
 
          phb_viewpager = findViewById(R.id.phb_viewpager);
         
@@ -608,7 +608,7 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
   
          paiqibiao_tab = findViewById(R.id.paiqibiao_tab);
          paiqibiao_tab.setSelectedTabIndicatorColor(Color.parseColor(main.appcolor));
-         paiqibiao_tab.setTabTextColors(Color.parseColor("#9e9e9e"), Color.parseColor(main.appcolor));
+         paiqibiao_tab.setTabTextColors(getColor(R.color.grey), Color.parseColor(main.appcolor));
         
   setColor.setViewColor(home_index,this);
   setColor.setViewColor(home_index_wb,this);
@@ -616,7 +616,7 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
          
           vodsort = findViewById(R.id.vod_sort);
          vodsort.setSelectedTabIndicatorColor(Color.parseColor(main.appcolor));
-          vodsort.setTabTextColors(Color.parseColor("#9e9e9e"), Color.parseColor(main.appcolor));
+          vodsort.setTabTextColors(getColor(R.color.grey), Color.parseColor(main.appcolor));
 
          sort_vw = findViewById(R.id.vod_vw);
          

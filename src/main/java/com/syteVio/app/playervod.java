@@ -238,7 +238,7 @@ public class playervod extends AppCompatActivity {
     private void markLike() {
         boolean liked = new File(new File(getFilesDir(), "like"), vod_id + ".txt").exists();
         like.setText(liked ? "已喜欢" : "喜欢");
-        like.setTextColor(liked ? Color.parseColor(main.appcolor) : Color.parseColor("#9e9e9e"));
+        like.setTextColor(liked ? Color.parseColor(main.appcolor) : getColor(R.color.grey));
     }
 
     @Override
