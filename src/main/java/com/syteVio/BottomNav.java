@@ -27,7 +27,7 @@ public class BottomNav {
         this.context = context;
     }
 
-    public void refBootomNav(String tab) {
+    public void refBottomNav(String tab) {
         int chosen = tab.charAt(0) - 'a';
         for (int i = 0; i < pages.length; i++) {
             pages[i].setVisibility(i == chosen ? View.VISIBLE : View.INVISIBLE);

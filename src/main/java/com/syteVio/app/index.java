@@ -104,13 +104,13 @@ public class index extends AppCompatActivity {
      */
     private String[] FagmentTags = new String[15];
     /**
-     * Holds the last chosen tag or year position per sort fragment. Both setRecyelpositiontag and
-     * setRecyelpositionyear read and write the same slot, and the fragment index must stay below
+     * Holds the last chosen tag or year position per sort fragment. Both setRecyclerPositionTag and
+     * setRecyclerPositionYear read and write the same slot, and the fragment index must stay below
      * 30.
      */
     private int [] checkls = new int[30];
-    private boolean refRecylearvIEW;
-    private boolean upsortRecylearvIEW;
+    private boolean refRecyclerView;
+    private boolean upsortRecyclerView;
     private List<Fragment> sort_fragments = new ArrayList<>();
     private TabLayout vodsort;
     private LinearLayout index_loadinglayout;
@@ -224,7 +224,7 @@ public class index extends AppCompatActivity {
    }
     
     
-     public void setSHAOXUANvisi(List<Fragment> list,int i,int vis){
+     public void setSHAIXUANvisi(List<Fragment> list,int i,int vis){
      LinearLayout shaixuan_layout1 =  list.get(i).getView().findViewById(R.id.sort_fagment_shaixuan_layout);
        
        // Only 0 hides the filter bar. Any other value shows it.
@@ -290,7 +290,7 @@ public class index extends AppCompatActivity {
                         
                                        // This flag tells the UI runnable whether to hand the
                                        // refilled list back to the adapter.
-                                       upsortRecylearvIEW = true;
+                                       upsortRecyclerView = true;
                               for(int i = 0; i < jsonArray.length(); i++){
                                 JSONObject jsonObject1 = new JSONObject(jsonArray.optString(i));
                                  String vod_name = jsonObject1.optString("vod_name");
@@ -302,7 +302,7 @@ public class index extends AppCompatActivity {
                         
                         
                                    }else{
-                        upsortRecylearvIEW = false;
+                        upsortRecyclerView = false;
                                    }
                                } catch (JSONException e) {
                                }
@@ -316,7 +316,7 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
                                        try {
                                         // Both branches call notifyDataSetChanged, so the cleared
                                         // list is redrawn even when the server returns no items.
-                                        if(upsortRecylearvIEW){
+                                        if(upsortRecyclerView){
                          voditems.addAll(voditems_2);
                          adapter.setVoditemList(voditems);
                          adapter.notifyDataSetChanged();
@@ -425,7 +425,7 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
     * scrolls two items before it, clamped at 0. Example: last pick 3, new pick 5 scrolls to 7; new
     * pick 1 scrolls to 0.
     */
-   public void setRecyelpositiontag(List<Fragment> list,int i,int pos){
+   public void setRecyclerPositionTag(List<Fragment> list,int i,int pos){
          // A stored 0 means no earlier pick (or the "全部" chip at 0), so the list scrolls forward.
          if(checkls[i] == 0){
          checkls[i] = pos;
@@ -450,10 +450,10 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
    }
        }
     /**
-     * Same scrolling rule as setRecyelpositiontag, applied to the year list and sharing the same
+     * Same scrolling rule as setRecyclerPositionTag, applied to the year list and sharing the same
      * checkls slot.
      */
-    public void setRecyelpositionyear(List<Fragment> list,int i,int pos){
+    public void setRecyclerPositionYear(List<Fragment> list,int i,int pos){
          if(checkls[i] == 0){
          checkls[i] = pos;
          RecyclerView recyclerView = list.get(i).getView().findViewById(R.id.sort_year); 
@@ -650,14 +650,14 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
              public void onClick(View view) {
               // BottomNav switches the visible page and icon colours. The letters a to e match the
               // five tab containers in order.
-              bottomNav.refBootomNav("a");
+              bottomNav.refBottomNav("a");
              }
         });
                index_bottom_nav_b.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
                
-           bottomNav.refBootomNav("b");
+           bottomNav.refBottomNav("b");
           // The schedule tab's banner is requested only on the first tap.
           if(!booleaninitpqb){
            
@@ -685,7 +685,7 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
                index_bottom_nav_c.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 bottomNav.refBootomNav("c");
+                 bottomNav.refBottomNav("c");
 
                  // The ranking tab's banner is requested only on the first tap.
                  if(!booleaninitphb){
@@ -717,7 +717,7 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
                index_bottom_nav_d.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-              bottomNav.refBootomNav("d");
+              bottomNav.refBottomNav("d");
                  // The web tab loads fxurl once. fxurl is filled asynchronously by initfx, so it
                  // holds a value only if that response arrived before the first tap.
                  if(!loadFX){
@@ -731,7 +731,7 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
               index_bottom_nav_e.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View view) {
-                 bottomNav.refBootomNav("e");
+                 bottomNav.refBottomNav("e");
                                  
            // The profile tab builds its ad list and feed ad only on the first tap. A JSON error in
            // mydivad also skips the feed ad.
@@ -1931,13 +1931,13 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
                    if(dy < -5){
                 if(VISIS[position] != 0){
                      VISIS[position] = 0;
-                      setSHAOXUANvisi(sort_fragments,position,0);
+                      setSHAIXUANvisi(sort_fragments,position,0);
                               }
                             }else if(dy > 5){
 
                      if(VISIS[position] != 1){
                        VISIS[position] = 1;
-                      setSHAOXUANvisi(sort_fragments,position,1);
+                      setSHAIXUANvisi(sort_fragments,position,1);
                        }
                       
                     }
@@ -2038,7 +2038,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
                    JSONArray jsonArray =  jsonObject.getJSONArray("list");
                     Log.d("FeiApp", String.valueOf(jsonArray.length()));
                    if(jsonArray.length() > 0){
-                       refRecylearvIEW = true; 
+                       refRecyclerView = true; 
               for(int i = 0; i < jsonArray.length(); i++){
                 JSONObject jsonObject1 = new JSONObject(jsonArray.optString(i));
                  String vod_name = jsonObject1.optString("vod_name");
@@ -2048,14 +2048,14 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
                  voditems_2.add(new voditem(vod_name,vod_pic,remarks,vod_id));
                            }
                    }else{
-                    refRecylearvIEW = false; 
+                    refRecyclerView = false; 
                }
             } catch (JSONException e) {
             }
    runOnUiThread(()->{
        loadingpage[i] = false;
        try {
-       if(refRecylearvIEW){ 
+       if(refRecyclerView){ 
        voditems.addAll(voditems_2);
        adapter.setVoditemList(voditems);
        adapter.notifyDataSetChanged();

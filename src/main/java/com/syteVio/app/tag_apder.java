@@ -37,7 +37,7 @@ public class tag_apder extends CardAdapter<list_tag> {
     protected void store(list_tag chip) {
         index.setFagmentTag(fragments, chip.getFragmentIndex(), chip.getName());
         state(chip, R.id.sort_fagment_tagcheckid).setText(String.valueOf(chip.getPosition()));
-        index.setRecyelpositiontag(fragments, chip.getFragmentIndex(), chip.getPosition());
+        index.setRecyclerPositionTag(fragments, chip.getFragmentIndex(), chip.getPosition());
     }
 
     @Override

@@ -21,6 +21,6 @@ public class year_adper extends tag_apder {
     @Override
     protected void store(list_tag chip) {
         state(chip, R.id.sort_fagment_year).setText(chip.getName());
-        index.setRecyelpositionyear(fragments, chip.getFragmentIndex(), chip.getPosition());
+        index.setRecyclerPositionYear(fragments, chip.getFragmentIndex(), chip.getPosition());
     }
 }
