@@ -509,9 +509,9 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
             
              try {
       JSONObject jsonObject = new JSONObject(String.valueOf(system));
-      String a =  jsonObject.optString("ylad");
-      if(a != null){
-          if(a.equals("ok")){
+      String ylad =  jsonObject.optString("ylad");
+      if(ylad != null){
+          if(ylad.equals("ok")){
               Log.d("REQUESTHF","ok");
  ylsdk.REQUESTHF(this,index_home_banner);
 }
@@ -666,9 +666,9 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
           
             try {
          JSONObject jsonObject = new JSONObject(String.valueOf(system));
-         String a =  jsonObject.optString("ylad");
-         if(a != null){
-             if(a.equals("ok")){
+         String ylad =  jsonObject.optString("ylad");
+         if(ylad != null){
+             if(ylad.equals("ok")){
                  Log.d("REQUESTHF","ok");
                 ylsdk.REQUESTHF(index.this,index_pqb_banner);
             }
@@ -696,9 +696,9 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
 
                   try {
                          JSONObject jsonObject = new JSONObject(String.valueOf(system));
-          String a =  jsonObject.optString("ylad");
-                      if(a != null){
-                          if(a.equals("ok")){
+          String ylad =  jsonObject.optString("ylad");
+                      if(ylad != null){
+                          if(ylad.equals("ok")){
                         Log.d("REQUESTHF","ok");
                    ylsdk.REQUESTHF(index.this,index_phb_banner);
                     }
@@ -742,9 +742,9 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
            if(getIntent() != null){
           String system = getIntent().getStringExtra("system");
              JSONObject jsonObject = new JSONObject(String.valueOf(system));
-         String a =  jsonObject.optString("ylad");
-         if(a != null){
-             if(a.equals("ok")){
+         String ylad =  jsonObject.optString("ylad");
+         if(ylad != null){
+             if(ylad.equals("ok")){
                  Log.d("REQUESTHF","ok");
                 ylsdk.REQUESTXXL(index.this,index_my_xxl);
              }
@@ -1991,9 +1991,9 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
         
             try {
       JSONObject jsonObject = new JSONObject(String.valueOf(system));
-      String a =  jsonObject.optString("ylad");
-      if(a != null){
-          if(a.equals("ok")){
+      String ylad =  jsonObject.optString("ylad");
+      if(ylad != null){
+          if(ylad.equals("ok")){
               Log.d("REQUESTHF","ok");
                      
               ylsdk.REQUESTCP(index.this);
@@ -2103,8 +2103,8 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
                 public void onResponse(Call call, Response response) throws IOException {
                  try {
                    JSONObject jsonObject = new JSONObject(response.body().string());
-                   String md_file = FileUtils.readFileFromAssets(index.this, "app.txt");
-                  int appver = new JSONObject(md_file).getInt("appver");  
+                   String content = FileUtils.readFileFromAssets(index.this, "app.txt");
+                  int appver = new JSONObject(content).getInt("appver");  
                    int ver = jsonObject.optInt("ver"); 
                    String newText = jsonObject.optString("text");
                     String updatelink =  jsonObject.optString("link");

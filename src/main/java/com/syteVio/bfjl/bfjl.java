@@ -69,7 +69,7 @@ public class bfjl extends AppCompatActivity {
         lsvod_clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] lsvodfoder=FileUtils.listFilesWithFilter(bfjl.this,"ls",false, new FileFilter(){
+                String[] lsvodfiles=FileUtils.listFilesWithFilter(bfjl.this,"ls",false, new FileFilter(){
                     @Override
                     public boolean accept(File file) {
                         return file.isFile() && file.getName().endsWith(".txt");
@@ -77,7 +77,7 @@ public class bfjl extends AppCompatActivity {
                 });
                 // Clearing happens only when history files exist, so getAdapter() is non-null
                 // here; it is set only when the list was not empty at creation.
-                if (lsvodfoder.length > 0){
+                if (lsvodfiles.length > 0){
                     boolean cleared=FileUtils.clearDirectory(getApplicationContext(), "ls",true);
                     // The list is emptied even if deletion fails, so the screen shows nothing
                     // until it is reopened.
@@ -98,16 +98,16 @@ public class bfjl extends AppCompatActivity {
                 return file.isFile() && file.getName().endsWith(".txt");
             }
         };
-        String[] lsvodfoder=FileUtils.listFilesWithFilter(this,"ls",false,filter);
-        Log.d("bfjl666", String.valueOf(lsvodfoder.length));
+        String[] lsvodfiles=FileUtils.listFilesWithFilter(this,"ls",false,filter);
+        Log.d("bfjl666", String.valueOf(lsvodfiles.length));
         // 创建并填充voditemList列表
         voditemList = new ArrayList<>();
-        if (lsvodfoder.length > 0) {
+        if (lsvodfiles.length > 0) {
             // i walks from the last file back to the first while j counts the iterations, so the
             // list is reversed relative to listFilesWithFilter's order.
-            for (int i = lsvodfoder.length - 1, j = 0; j < lsvodfoder.length; i--,j++) {
+            for (int i = lsvodfiles.length - 1, j = 0; j < lsvodfiles.length; i--,j++) {
 
-                File file = new File(lsvodfoder[i]);
+                File file = new File(lsvodfiles[i]);
                 // 获取父文件夹名称
                 String parentFolderName = file.getParentFile().getName();
                 // 获取文件名称
