@@ -198,7 +198,7 @@ public class index extends AppCompatActivity {
      * Per-fragment filter bar state: 0 means hidden, 1 means shown, 2 means not yet decided. It
      * starts at 2 so the first scroll in either direction always applies.
      */
-    private static int[] VISIS = new int[60];
+    private static int[] shaixuanVisi = new int[60];
     /** Per-fragment: true while addFagvod waits for the next page, so the page is not bumped again. */
     private boolean[] loadingpage = new boolean[60];
     private boolean booleanfx = false;
@@ -623,8 +623,8 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
        for(int i = 0; i < FagmentTags.length;i++){
        FagmentTags[i] = "全部";
        }
-       for(int i = 0; i < VISIS.length;i++){
-      VISIS[i] = 2;
+       for(int i = 0; i < shaixuanVisi.length;i++){
+      shaixuanVisi[i] = 2;
        }
       // app.txt holds "appUrl", "sort" and "year". API is used as a prefix for "api.php?…", so it
       // has to end with a path separator.
@@ -1328,7 +1328,7 @@ handler.post(runnable);
     handler.post(runnable);
     }
     
-     private int zqs =0;
+     private int todayTab =0;
      
     /**
      * Sets up the seven-day schedule tabs and shows today's tab once its fragment view exists.
@@ -1385,7 +1385,7 @@ handler.post(runnable);
          pqbapader pqapader = new pqbapader(index.this,pqbList);
           for (int i = 0; i < weeks.length; i++) {
               if(weeks[i].equals(chooseweek)) {
-                  zqs = i;
+                  todayTab = i;
               }
         pqbList.add(new pqb());
            pqapader.addtab(weeks[i]);
@@ -1398,7 +1398,7 @@ handler.post(runnable);
       public void onPageSelected(int position){
        super.onPageSelected(position);
        if(loadpqb[position] == null){
-           Log.d("initpqb","" + pqbList.get(position).getView() + position + zqs);
+           Log.d("initpqb","" + pqbList.get(position).getView() + position + todayTab);
           // The page index is sent as wekid, so 0 is Sunday and 6 is Saturday.
           getWeekVodList(pqbList,position,position);
           loadpqb[position] = "ok";
@@ -1415,12 +1415,12 @@ handler.post(runnable);
         }).attach();
           handler =  new Handler(Looper.getMainLooper());
           // 每500毫秒检查一次，页面就绪后跳到今天，最多尝试100次
-          Runnable runnable2 = new Runnable() {
+          Runnable jumpToToday = new Runnable() {
       public void run() {
         if(isviewpagerJT){
               Log.d("BottomNav","开始");
-         if(pqbList.get(zqs).getView() != null){
-            paiqibiao_viewpager.setCurrentItem(zqs);
+         if(pqbList.get(todayTab).getView() != null){
+            paiqibiao_viewpager.setCurrentItem(todayTab);
             isviewpagerJT = false;
             Log.d("BottomNav","结束");
             handler.removeCallbacks(this::run);
@@ -1434,8 +1434,8 @@ handler.post(runnable);
         handler.postDelayed(this,500);
   }}
 };
-         handler.removeCallbacks(runnable2);
-        handler.post(runnable2);
+         handler.removeCallbacks(jumpToToday);
+        handler.post(jumpToToday);
 
         
         }
@@ -1929,14 +1929,14 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
                    // A 5 px dead zone stops small jitters from toggling the filter bar. Scrolling
                    // up hides it and scrolling down shows it.
                    if(dy < -5){
-                if(VISIS[position] != 0){
-                     VISIS[position] = 0;
+                if(shaixuanVisi[position] != 0){
+                     shaixuanVisi[position] = 0;
                       setSHAIXUANvisi(sort_fragments,position,0);
                               }
                             }else if(dy > 5){
 
-                     if(VISIS[position] != 1){
-                       VISIS[position] = 1;
+                     if(shaixuanVisi[position] != 1){
+                       shaixuanVisi[position] = 1;
                       setSHAIXUANvisi(sort_fragments,position,1);
                        }
                       
