@@ -1486,33 +1486,33 @@ handler.post(runnable);
                         if(jsonArray.length() > 0){
                             sortvisi = true;
           for(int i = 0; i < jsonArray.length();i++){
-              JSONObject jsonObject2 = new JSONObject(jsonArray.optString(i));
-              String tag1 = jsonObject2.optString("type_name");
+              JSONObject category = new JSONObject(jsonArray.optString(i));
+              String type_name = category.optString("type_name");
               //推荐列表
-               String push1 = jsonObject2.optString("tj_list");
+               String tj_list = category.optString("tj_list");
                // Push, title, icon and carousel slots also start at 1, so index 0 stays empty for
                // the home tab.
-               sort_push[push] = push1;
+               sort_push[push] = tj_list;
                  //推荐名字
-              pushTitles[pushTitle] =  jsonObject2.optString("tj_title");
+              pushTitles[pushTitle] =  category.optString("tj_title");
                 //推荐Icon
-               pushIcons[pushIcon] = jsonObject2.optString("tj_icon");
+               pushIcons[pushIcon] = category.optString("tj_icon");
               // "type_extend" is itself a JSON string. Its "class" and "year" hold comma-separated
               // filter values.
-              JSONObject type_extend = new JSONObject(jsonObject2.optString("type_extend"));
-              String lun = jsonObject2.optString("lun");
+              JSONObject type_extend = new JSONObject(category.optString("type_extend"));
+              String lun = category.optString("lun");
               sort_lun[sorttaga] =  lun;
              vodtag[tagyears] = type_extend.optString("class");
              vodyear[tagyears] = type_extend.optString("year"); 
              Log.d("years",type_extend.optString("year"));
               // getInt throws when type_id is missing. The catch below then ends the loop, and
               // only the categories read so far get tabs.
-              int typeid = jsonObject2.getInt("type_id");
+              int typeid = category.getInt("type_id");
            sortTag++;
            sortyear++;
           sorttaga++;
           tagyears++;
-          list_vod_sort[sortTag] = tag1;
+          list_vod_sort[sortTag] = type_name;
          sort_fragments.add(new sort_fragment());
        sortIds[sortyear] = typeid;
         push++;
