@@ -262,7 +262,7 @@ public class index extends AppCompatActivity {
            new Thread(()->{
             // Replaces the shared client field that initSort and addFagvod also use.
             client = new OkHttpClient();
-            List<voditem> voditems_2 = new ArrayList<>();
+            List<voditem> newItems = new ArrayList<>();
                Request request =  new Request.Builder().url(getTypeID).get().build();
             
            client.newCall(request).enqueue(new Callback(){
@@ -297,7 +297,7 @@ public class index extends AppCompatActivity {
                                  String vod_id = jsonObject1.optString("vod_id");
                                  String vod_pic = jsonObject1.optString("vod_pic");
                                  String remarks = jsonObject1.optString("vod_remarks");
-                                 voditems_2.add(new voditem(vod_name,vod_pic,remarks,vod_id));
+                                 newItems.add(new voditem(vod_name,vod_pic,remarks,vod_id));
                                            }
                         
                         
@@ -317,7 +317,7 @@ Handler mainHandler = new Handler(Looper.getMainLooper());
                                         // Both branches call notifyDataSetChanged, so the cleared
                                         // list is redrawn even when the server returns no items.
                                         if(upsortRecyclerView){
-                         voditems.addAll(voditems_2);
+                         voditems.addAll(newItems);
                          adapter.setVoditemList(voditems);
                          adapter.notifyDataSetChanged();
                                         }else{
@@ -2027,7 +2027,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
        vodApter adapter = (vodApter) recyclerView.getAdapter();
        List<voditem> voditems = adapter.getVoditemList();
     new Thread(()->{
-       List<voditem> voditems_2 = new ArrayList<>();
+       List<voditem> newItems = new ArrayList<>();
        Request request = new Request.Builder().url(URL).get().build();
      client.newCall(request).enqueue(new Callback(){
            
@@ -2045,7 +2045,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
                  String vod_id = jsonObject1.optString("vod_id");
                  String vod_pic = jsonObject1.optString("vod_pic");
                  String remarks = jsonObject1.optString("vod_remarks");
-                 voditems_2.add(new voditem(vod_name,vod_pic,remarks,vod_id));
+                 newItems.add(new voditem(vod_name,vod_pic,remarks,vod_id));
                            }
                    }else{
                     refRecyclerView = false; 
@@ -2056,7 +2056,7 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
        loadingpage[i] = false;
        try {
        if(refRecyclerView){ 
-       voditems.addAll(voditems_2);
+       voditems.addAll(newItems);
        adapter.setVoditemList(voditems);
        adapter.notifyDataSetChanged();
 }
