@@ -1722,13 +1722,13 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
    String getSortName = String.valueOf(sortname.getText());
    String getPage = String.valueOf(type_page.getText());
    String getLoadPage = String.valueOf(loadpage.getText());
-   String getTgName = String.valueOf(tagname.getText());
-   String getTgYa = String.valueOf(tagyear.getText());
+   String getTagName = String.valueOf(tagname.getText());
+   String getTagYear = String.valueOf(tagyear.getText());
    String getSortId = String.valueOf(typeid.getText());
-    if(getTgName.equals("no")){
+    if(getTagName.equals("no")){
        tagname.setText("全部");
    }
-   if(getTgYa.equals("no")){
+   if(getTagYear.equals("no")){
        tagyear.setText("全部");
      }
    if(getSortName.equals("no")){
