@@ -1471,14 +1471,14 @@ handler.post(runnable);
                     int push = 1;
                     int pushIcon = 1;
                       int pushTitle = 1;
-                    int sorttaga = 1;
-                    int sortTag = 0;
-                    int sortyear = 0;
+                    int lunSlot = 1;
+                    int nameSlot = 0;
+                    int idSlot = 0;
                     
                     // Slot 0 of the name and id arrays belongs to the home tab, named home_title
                     // with type id 0.
-                    list_vod_sort[sortTag] = home_title;
-                   sortIds[sortyear] = 0;
+                    list_vod_sort[nameSlot] = home_title;
+                   sortIds[idSlot] = 0;
                      sort_fragments.add(new sort_fragment());
                     try {
                        JSONObject jsonObject = new JSONObject(response.body().string());
@@ -1501,20 +1501,20 @@ handler.post(runnable);
               // filter values.
               JSONObject type_extend = new JSONObject(category.optString("type_extend"));
               String lun = category.optString("lun");
-              sort_lun[sorttaga] =  lun;
+              sort_lun[lunSlot] =  lun;
              vodtag[tagyears] = type_extend.optString("class");
              vodyear[tagyears] = type_extend.optString("year"); 
              Log.d("years",type_extend.optString("year"));
               // getInt throws when type_id is missing. The catch below then ends the loop, and
               // only the categories read so far get tabs.
               int typeid = category.getInt("type_id");
-           sortTag++;
-           sortyear++;
-          sorttaga++;
+           nameSlot++;
+           idSlot++;
+          lunSlot++;
           tagyears++;
-          list_vod_sort[sortTag] = type_name;
+          list_vod_sort[nameSlot] = type_name;
          sort_fragments.add(new sort_fragment());
-       sortIds[sortyear] = typeid;
+       sortIds[idSlot] = typeid;
         push++;
        pushTitle++;
        pushIcon++;
