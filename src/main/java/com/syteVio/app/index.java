@@ -1382,15 +1382,15 @@ handler.post(runnable);
             // array, which starts at Sunday.
             String chooseweek= weeks[calendar.get(Calendar.DAY_OF_WEEK)-1];
             pqbList = new ArrayList<>();
-         pqbapader pqapader = new pqbapader(index.this,pqbList);
+         pqbapader pqbapader = new pqbapader(index.this,pqbList);
           for (int i = 0; i < weeks.length; i++) {
               if(weeks[i].equals(chooseweek)) {
                   todayTab = i;
               }
         pqbList.add(new pqb());
-           pqapader.addtab(weeks[i]);
+           pqbapader.addtab(weeks[i]);
           }
-          paiqibiao_viewpager.setAdapter(pqapader);
+          paiqibiao_viewpager.setAdapter(pqbapader);
           // Keeps all seven pages alive so the retry loop below finds today's view.
           paiqibiao_viewpager.setOffscreenPageLimit(6);
           paiqibiao_viewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -1410,7 +1410,7 @@ handler.post(runnable);
           new TabLayoutMediator(paiqibiao_tab, paiqibiao_viewpager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(TabLayout.Tab tab, int position) {
-                tab.setText(pqapader.getTablist(position));
+                tab.setText(pqbapader.getTablist(position));
              }
         }).attach();
           handler =  new Handler(Looper.getMainLooper());
