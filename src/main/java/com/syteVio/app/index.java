@@ -1786,16 +1786,16 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
     } catch (JSONException e) {
      }
       }
-    RecyclerView lunvwb =  sort_fragments.get(position).getView().findViewById(R.id.sort_type_banner);
+    RecyclerView sortTypeBanner =  sort_fragments.get(position).getView().findViewById(R.id.sort_type_banner);
      if(sort_lun[position].equals("no") || sort_lun[position] == null){
-         lunvwb.setVisibility(View.GONE);
+         sortTypeBanner.setVisibility(View.GONE);
      }else{
          try {
          JSONArray jsonArray = new JSONArray(sort_lun[position]);
          if (jsonArray.length() > 0) {
           List<homebanneritem> sort_lunItem = new ArrayList<>();
           
-          lunvwb.setVisibility(View.VISIBLE);
+          sortTypeBanner.setVisibility(View.VISIBLE);
           
             for(int i = 0; i < jsonArray.length();i++){
                 JSONObject json = new JSONObject(jsonArray.optString(i));
@@ -1805,9 +1805,9 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
                 sort_lunItem.add(new homebanneritem(vod_id,vod_pic,vod_name));
             }
             homebannerapader homebanneradper = new homebannerapader(sort_lunItem,index.this); 
-            lunvwb.setAdapter(homebanneradper);
-            lunvwb.setLayoutManager(new LinearLayoutManager(index.this,RecyclerView.HORIZONTAL,false));
-                RecyclerViewAutoScrollHelper.Builder builder = new RecyclerViewAutoScrollHelper.Builder(lunvwb);
+            sortTypeBanner.setAdapter(homebanneradper);
+            sortTypeBanner.setLayoutManager(new LinearLayoutManager(index.this,RecyclerView.HORIZONTAL,false));
+                RecyclerViewAutoScrollHelper.Builder builder = new RecyclerViewAutoScrollHelper.Builder(sortTypeBanner);
                RecyclerViewAutoScrollHelper autoScroll = builder.setScrollInterval(3000)
                 .setSnapType(RecyclerViewAutoScrollHelper.SnapType.LINEAR)
                 .enableGalleryMode(true)  // 启用画廊模式
