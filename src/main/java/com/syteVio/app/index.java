@@ -241,12 +241,12 @@ public class index extends AppCompatActivity {
      * 更新筛选之后的播放列表
      * @param list
      * @param i
-     * @param  getTypeID 请求地址
+     * @param  apiUrl 请求地址
      *
      */
     
     
-     public void upFagmentVod(List<Fragment> list,int i,String getTypeID,Context context,LinearLayout loadlinear){
+     public void upFagmentVod(List<Fragment> list,int i,String apiUrl,Context context,LinearLayout loadlinear){
       // Reloads a sort grid after the tag or year changes. The adapter's own list is cleared in
       // place and redrawn before the request, so the grid is empty until the response arrives.
       loadlinear.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class index extends AppCompatActivity {
             // Replaces the shared client field that initSort and addFagvod also use.
             client = new OkHttpClient();
             List<voditem> newItems = new ArrayList<>();
-               Request request =  new Request.Builder().url(getTypeID).get().build();
+               Request request =  new Request.Builder().url(apiUrl).get().build();
             
            client.newCall(request).enqueue(new Callback(){
                 
@@ -2023,12 +2023,12 @@ NestedScrollView sort_fagment_layouta = sort_fragments.get(position).getView().f
       RecyclerView recyclerView = list.get(i).getView().findViewById(R.id.sort_vodList);
       // Example: type_id 5, page 2, tag 全部, year 2024 gives
       // "api.php?type=getvod&type_id=5&page=2&tag=全部&year=2024".
-      String URL = getAPI() + "api.php?type=getvod&type_id=" + getTypeID(list,i) + "&page=" + getPage(list,i)+"&tag=" + getFagmentTag(list,i) + "&year=" + getFagmentYear(list,i);  
+      String apiUrl = getAPI() + "api.php?type=getvod&type_id=" + getTypeID(list,i) + "&page=" + getPage(list,i)+"&tag=" + getFagmentTag(list,i) + "&year=" + getFagmentYear(list,i);  
        vodApter adapter = (vodApter) recyclerView.getAdapter();
        List<voditem> voditems = adapter.getVoditemList();
     new Thread(()->{
        List<voditem> newItems = new ArrayList<>();
-       Request request = new Request.Builder().url(URL).get().build();
+       Request request = new Request.Builder().url(apiUrl).get().build();
      client.newCall(request).enqueue(new Callback(){
            
         @Override
